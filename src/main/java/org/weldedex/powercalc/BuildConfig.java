@@ -1,0 +1,5 @@
+package org.weldedex.powercalc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
