@@ -125,17 +125,17 @@ public class Main extends Activity{
 		Power=KwText.getText().toString();
 		PFactor=PFText.getText().toString();
 		
-		//If Voltage is empty, set it to 0.
-		if (Volt.equals(Empty))
+		//If Voltage is empty or holds no digit, set it to 0.
+		if (!Volt.matches(".*[0-9].*"))
 		{VText.setText("0");}
-		//If Current is empty, set it to 0.
-		if (Current.equals(Empty))
+		//If Current is empty or holds no digit, set it to 0.
+		if (!Current.matches(".*[0-9].*"))
 		{IText.setText("0");}
-		//If Power (kW) is empty, set it to 0.
-		if (Power.equals(Empty))
+		//If Power (kW) is empty or holds no digit, set it to 0.
+		if (!Power.matches(".*[0-9].*"))
 		{KwText.setText("0");}
-		//If Power Factor is empty, set it to 0.
-		if (PFactor.equals(Empty))
+		//If Power Factor is empty or holds no digit, set it to 0.
+		if (!PFactor.matches(".*[0-9].*"))
 		{PFText.setText("0");}
 		
 		//If Power Factor is greater than 1, Alert user.

@@ -113,11 +113,16 @@ public class MainTest {
 	}
 
 	@Test
-	public void emptyFieldsAreSetToZero()
+	public void emptyOrNonNumericFieldsAreSetToZero()
 	{
 		enter("400", "", "", "");
 		press(R.id.button_calc);
 		assertFields("400", "0", "0", "0");
+		assertEquals("Please Enter 2 Values To Calculate..!", alert());
+
+		enter("400", ".", "-", "0.8");
+		press(R.id.button_calc);
+		assertFields("400", "0", "0", "0.8");
 		assertEquals("Please Enter 2 Values To Calculate..!", alert());
 	}
 
