@@ -334,10 +334,9 @@ public class Main extends Activity{
 						
 						}
 					public static double Round(double Rval, int Rpl) {
-						double p = (double)Math.pow(10,Rpl);
+						double p = Math.pow(10,Rpl);
 						Rval = Rval * p;
-						double tmp = Math.round(Rval); 
-						return (double)tmp/p; 
+						return Math.round(Rval)/p; 
 						}
 					
 					//Request New Ad.
